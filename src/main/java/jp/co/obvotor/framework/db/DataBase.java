@@ -11,7 +11,6 @@ import java.util.Map;
  * <p>
  * 生成時にデータベースを開いてトランザクションを開始し、close() まで同じトランザクションで使う。
  * success() を呼んでから close() すると確定し、呼ばずに close() すると取り消す。
- * 保持するテーブルは生成時にまだ無ければ作る。
  */
 public class DataBase {
 
@@ -34,11 +33,6 @@ public class DataBase {
 		this.database = context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
 		this.tableEntitys = tableEntitys;
 		database.beginTransaction();
-
-		// 保持するテーブルを作る（既にあれば何もしない）
-		for (TableEntity entity : tableEntitys) {
-			createTable(entity);
-		}
 	}
 
 	/**
