@@ -203,7 +203,7 @@ public class GameActivity extends ParentActivity {
 
 			// Bitmap(カード)
 			cardBackBitmap = FunctionAndroid.getImage(wContext,
-					FunctionBase.getRandom(R.drawable.card_back1, R.drawable.card_back2), // wImageId
+					FunctionBase.getRandom(R.drawable.card_back2, R.drawable.card_back1), // wImageId
 					cardWidth);
 			cardHeight = cardBackBitmap.getHeight();
 			// This is the overlap per card that would make seven cards span the width. At 153 px
