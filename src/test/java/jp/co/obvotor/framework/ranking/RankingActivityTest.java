@@ -2,9 +2,7 @@ package jp.co.obvotor.framework.ranking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import jp.co.obvotor.TestUi;
 import jp.co.obvotor.framework.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +36,7 @@ public class RankingActivityTest {
 
 		RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
 		LinearLayout list = activity.findViewById(R.id.lnlRanking);
-		RankingServer.waitFor(() -> list.getChildCount() > 0);
+		TestUi.waitFor(() -> list.getChildCount() > 0);
 
 		// サーバーの30点がクライアントの10点に加算され、サーバーに上書きされる
 		assertEquals(40L, activity.getPref().getLong("PREF_KEY_POINT", 0));
@@ -57,9 +55,7 @@ public class RankingActivityTest {
 		RankingServer.exec("rename table opensevenuser to opensevenuser_gone");
 		try {
 			RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
-			RankingServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-					&& activity.getString(R.string.ranking_dialog_network_error).equals(
-							String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+			TestUi.waitFor(() -> activity.getString(R.string.ranking_dialog_network_error).equals(TestUi.latestMessage()));
 			assertEquals(0, ((LinearLayout) activity.findViewById(R.id.lnlRanking)).getChildCount());
 		} finally {
 			RankingServer.exec("rename table opensevenuser_gone to opensevenuser");

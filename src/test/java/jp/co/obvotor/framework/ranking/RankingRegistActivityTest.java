@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import jp.co.obvotor.TestUi;
 import jp.co.obvotor.framework.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class RankingRegistActivityTest {
 
 		activity.findViewById(R.id.btnRegist).performClick();
 		assertMessage(activity, R.string.ranking_regist_dialog_account_none);
-		clickLatest(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 
 		// 端末の com.google アカウントだけが選べる
 		activity.findViewById(R.id.btnAccount).performClick();
@@ -51,15 +51,15 @@ public class RankingRegistActivityTest {
 
 		activity.findViewById(R.id.btnRegist).performClick();
 		assertMessage(activity, R.string.ranking_regist_dialog_name_none);
-		clickLatest(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 
 		((EditText) activity.findViewById(R.id.etxName)).setText("なまえ");
 		((EditText) activity.findViewById(R.id.etxOld)).setText("31");
 		((RadioButton) activity.findViewById(R.id.rdoOther)).setChecked(true);
 		activity.findViewById(R.id.btnRegist).performClick();
-		clickLatest(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertMessage(activity, R.string.ranking_regist_registed);
-		clickLatest(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals("なまえ", RankingServer.query("select name from opensevenuser where account=? and old=31 and isMale=3", "me@gmail.com"));
 		SharedPreferences pref = activity.getPref();
@@ -82,12 +82,12 @@ public class RankingRegistActivityTest {
 		assertTrue(((RadioButton) activity.findViewById(R.id.rdoFemale)).isChecked());
 
 		activity.findViewById(R.id.btnDelete).performClick();
-		clickLatest(DialogInterface.BUTTON_NEGATIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(activity.isFinishing());
 		assertEquals("me@gmail.com", activity.getPref().getString("ranking_account", null));
 
 		activity.findViewById(R.id.btnDelete).performClick();
-		clickLatest(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertNull(activity.getPref().getString("ranking_account", null));
 		assertNull(activity.getPref().getString("ranking_name", null));
 		assertEquals(12, shadowOf(activity).getResultCode());
@@ -101,12 +101,8 @@ public class RankingRegistActivityTest {
 		return Robolectric.buildActivity(RankingRegistActivity.class, intent).setup().get();
 	}
 
-	private static void assertMessage(Activity activity, int messageId) {
-		assertEquals(activity.getString(messageId), String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
-	}
 
-	private static void clickLatest(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+	private static void assertMessage(Activity activity, int messageId) {
+		assertEquals(activity.getString(messageId), TestUi.latestMessage());
 	}
 }

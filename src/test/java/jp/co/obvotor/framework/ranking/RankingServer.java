@@ -1,15 +1,10 @@
 package jp.co.obvotor.framework.ranking;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.function.BooleanSupplier;
 
 import jp.co.obvotor.framework.FrameworkConst;
 
@@ -51,14 +46,4 @@ public class RankingServer {
 		exec("delete from opensevenuser");
 	}
 
-	/** 条件が満たされるまでメインルーパーを回して待つ */
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		if (!condition.getAsBoolean()) {
-			throw new AssertionError("timed out");
-		}
-	}
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,17 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import jp.co.obvotor.TestUi;
 import jp.co.obvotor.framework.R;
 import jp.co.obvotor.framework.function.FunctionAndroid;
 import jp.co.obvotor.openseven.activity.StartActivity;
@@ -55,14 +52,14 @@ public class TwitterTest {
 	public void authorizationStoresAccessToken() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		start.findViewById(jp.co.obvotor.openseven.R.id.btnTwitter).performClick();
-		clickLatest(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		Intent intent = shadowOf(start).getNextStartedActivity();
 		assertEquals(TwitterOAuthActivity.class.getName(), intent.getComponent().getClassName());
 
 		ActivityController<TwitterOAuthActivity> controller = Robolectric.buildActivity(TwitterOAuthActivity.class, intent).setup();
 		TwitterOAuthActivity oauth = controller.get();
 		oauth.findViewById(R.id.btnTwitterOauth).performClick();
-		waitFor(() -> shadowOf(oauth).peekNextStartedActivity() != null);
+		TestUi.waitFor(() -> shadowOf(oauth).peekNextStartedActivity() != null);
 		Intent browser = shadowOf(oauth).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 
@@ -75,7 +72,7 @@ public class TwitterTest {
 		assertTrue(link.find());
 		assertTrue(link.group(1).startsWith("obvotor://twitter.jp.co.obvotor.openseven?"));
 		controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link.group(1))));
-		waitFor(oauth::isFinishing);
+		TestUi.waitFor(oauth::isFinishing);
 		AccessToken token = FunctionAndroid.loadTwitterToken(oauth);
 		assertEquals(32, token.getToken().length());
 
@@ -121,21 +118,9 @@ public class TwitterTest {
 	private static void tweet(StartActivity start, int toastId) throws InterruptedException {
 		start.findViewById(jp.co.obvotor.openseven.R.id.btnTwitter).performClick();
 		assertFalse(start.findViewById(jp.co.obvotor.openseven.R.id.btnTwitter).isEnabled());
-		clickLatest(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> start.getString(toastId).equals(ShadowToast.getTextOfLatestToast()));
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
+		TestUi.waitFor(() -> start.getString(toastId).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(start.findViewById(jp.co.obvotor.openseven.R.id.btnTwitter).isEnabled());
 	}
 
-	private static void clickLatest(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("timed out", condition.getAsBoolean());
-	}
 }

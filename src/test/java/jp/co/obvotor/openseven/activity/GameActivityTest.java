@@ -9,14 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -37,10 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import jp.co.obvotor.TestUi;
 import jp.co.obvotor.framework.canvas.dialog.CanvasDialog;
 import jp.co.obvotor.openseven.R;
 import jp.co.obvotor.openseven.etc.AppEnums.GameStatus;
@@ -172,16 +170,13 @@ public class GameActivityTest {
 	public void backKeyCancelResumesAndOkFinishes() throws Exception {
 		GameActivity a = start(false);
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(a.getString(R.string.back_confirm), shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.back_confirm), TestUi.latestMessage());
+		TestUi.clickLatest(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(GameStatus.PLAYING, a.status);
 		assertFalse(a.isFinishing());
 
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(a.isFinishing());
 	}
 

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import jp.co.obvotor.TestUi;
 import jp.co.obvotor.framework.ranking.RankingActivity;
 import jp.co.obvotor.openseven.R;
 
@@ -45,14 +43,12 @@ public class StartActivityTest {
 		caption.performClick();
 		assertFalse(caption.isEnabled());
 
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		String message = shadowOf(dialog).getMessage().toString();
+		String message = TestUi.latestMessage();
 		for (int i = 1; i <= 11; i++) {
 			int id = activity.getResources().getIdentifier("start_caption" + i, "string", activity.getPackageName());
 			assertTrue(message.contains(activity.getString(id)));
 		}
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(caption.isEnabled());
 		assertTrue(((Button) activity.findViewById(R.id.btnRanking)).isEnabled());
 	}
