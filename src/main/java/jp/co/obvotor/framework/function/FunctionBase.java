@@ -120,8 +120,12 @@ public abstract class FunctionBase {
 	 */
 	public static <T extends Enum<T>> boolean containsEnumValue(
 			Class<T> enumClass, Object enumInterface) {
-		if (Enum.valueOf(enumClass, enumInterface.toString()) != null) {
-			return true;
+		try {
+			if (Enum.valueOf(enumClass, enumInterface.toString()) != null) {
+				return true;
+			}
+		} catch (IllegalArgumentException e) {
+			// 含まれていない名前はvalueOfが例外を投げる
 		}
 		return false;
 	}
