@@ -24,10 +24,12 @@ public class TestUi {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/** 最後に出たダイアログのボタンを押す */
-	public static void clickLatest(int button) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+	/** 最後に出たダイアログのボタンを押し、そのダイアログを返す */
+	public static AlertDialog clickLatest(int button) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
 	}
 
 	/** 最後に出たダイアログのメッセージ */

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import jp.co.obvotor.TestUi;
 import jp.co.obvotor.framework.R;
 import jp.co.obvotor.framework.dialog.imagelistdialog.ImageListDialogItem;
 import jp.co.obvotor.framework.dialog.imagelistdialog.ImageListDialogLayoutParam;
@@ -52,22 +52,15 @@ public class FrameworkDialogsTest {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private static AlertDialog click(int which) {
-		AlertDialog dialog = latest();
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return dialog;
-	}
-
 	@Test
 	public void alertAndConfirmReportTheirButtonAndClose() {
 		new jp.co.obvotor.framework.dialog.AlertDialog(activity, "msg", () -> clicks.add("ok"), false);
-		assertFalse(click(DialogInterface.BUTTON_POSITIVE).isShowing());
+		assertFalse(TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE).isShowing());
 
 		new ConfirmDialog(activity, "sure?", clicks::add);
-		click(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		new ConfirmDialog(activity, R.string.back_confirm, clicks::add);
-		assertFalse(click(DialogInterface.BUTTON_NEGATIVE).isShowing());
+		assertFalse(TestUi.clickLatest(DialogInterface.BUTTON_NEGATIVE).isShowing());
 		assertEquals(Arrays.asList("ok", true, false), clicks);
 	}
 
@@ -80,11 +73,11 @@ public class FrameworkDialogsTest {
 		shadowOf(dialog).clickOnItem(1);
 		assertFalse(dialog.isShowing());
 		new ListDialog(activity, "title", Arrays.asList("a"), null, Arrays.asList("zero", null, "two"), clicks::add);
-		click(DialogInterface.BUTTON_NEGATIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_NEGATIVE);
 		new ListDialog(activity, "title", Arrays.asList("a"), null, Arrays.asList("zero", "one"), clicks::add);
-		click(DialogInterface.BUTTON_NEUTRAL);
+		TestUi.clickLatest(DialogInterface.BUTTON_NEUTRAL);
 		new ListDialog(activity, "title", Arrays.asList("a"), null, Arrays.asList("zero"), clicks::add);
-		click(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("item1", 2, 1, 0), clicks);
 	}
 
@@ -94,7 +87,7 @@ public class FrameworkDialogsTest {
 		int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE};
 		for (int which : buttons) {
 			new ThreeButtonDialog(activity, "m", labels, (d, position) -> clicks.add(position));
-			assertFalse(click(which).isShowing());
+			assertFalse(TestUi.clickLatest(which).isShowing());
 		}
 		assertEquals(Arrays.asList(0, 1, 2), clicks);
 	}
@@ -110,7 +103,7 @@ public class FrameworkDialogsTest {
 		shadowOf(dialog).clickOnItem(2);
 		assertEquals(2, radio.selectIndex);
 		assertTrue(dialog.isShowing());
-		assertFalse(click(DialogInterface.BUTTON_POSITIVE).isShowing());
+		assertFalse(TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE).isShowing());
 		assertEquals(Arrays.asList(0), clicks);
 	}
 
@@ -134,7 +127,7 @@ public class FrameworkDialogsTest {
 		assertEquals(activity.getString(android.R.string.ok), ok.getText().toString());
 		ok.performClick();
 		new NumberPickerDialog(activity, "n", record, 3, 10, 0, false);
-		click(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList(true, 8L, false, 3L), clicks);
 	}
 
@@ -194,7 +187,7 @@ public class FrameworkDialogsTest {
 
 		activity.setButtonEnabled(false);
 		FunctionAndroid.showSettingListDialog(activity, R.string.app_name, etx.getId(), keyValue);
-		click(DialogInterface.BUTTON_POSITIVE);
+		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(ok.isEnabled());
 		assertEquals("one", etx.getText().toString());
 	}
