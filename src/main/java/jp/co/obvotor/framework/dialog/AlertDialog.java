@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  * OKボタンのみのメッセージダイアログ
  *
  */
-public class AlertDialog extends android.app.AlertDialog.Builder implements android.content.DialogInterface.OnClickListener {
+public class AlertDialog extends android.app.AlertDialog.Builder implements android.content.DialogInterface.OnClickListener, android.content.DialogInterface.OnDismissListener {
 
 	/** ダイアログのボタンクリックリスナ */
 	protected AlertListener listener;
@@ -63,6 +63,9 @@ public class AlertDialog extends android.app.AlertDialog.Builder implements andr
 
 		setPositiveButton(android.R.string.ok, this);
 
+		// OK・バックキー・枠外タッチのどれで閉じてもリスナを一度だけ呼ぶ
+		setOnDismissListener(this);
+
 		create();
 
 		// 生成と同時に表示する
@@ -76,11 +79,18 @@ public class AlertDialog extends android.app.AlertDialog.Builder implements andr
 	 */
 	public void onClick(DialogInterface dialog, int id) {
 
+		dialog.cancel();
+	}
+
+	/**
+	 * 閉じたとき
+	 * @param dialog ダイアログ
+	 */
+	public void onDismiss(DialogInterface dialog) {
+
 		if (this.listener != null) {
 			this.listener.click();
 		}
-
-		dialog.cancel();
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.obvotor.TestUi;
 import jp.co.obvotor.framework.ranking.RankingActivity;
@@ -51,6 +53,13 @@ public class StartActivityTest {
 		TestUi.clickLatest(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(caption.isEnabled());
 		assertTrue(((Button) activity.findViewById(R.id.btnRanking)).isEnabled());
+
+		// バックキーで閉じても同じ
+		caption.performClick();
+		assertFalse(caption.isEnabled());
+		ShadowDialog.getLatestDialog().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(caption.isEnabled());
 	}
 
 	private static Intent clickFor(StartActivity activity, int buttonId, Class<?> target) {
