@@ -214,9 +214,9 @@ public class GameActivity extends ParentActivity {
 			// 最後のカードが画面に収まるように計算
 			PointF tempPoint = AppFunction.getCardPoint(fieldY, cardWidth, xRevision, cardHeight, yRevision, 6);
 			// Any overflow of the last card (index 6) past the right or bottom edge is spread over
-			// seven steps.
-			xRevision += (tempPoint.x + cardWidth - wWidth) / 7;
-			yRevision += (tempPoint.y + cardHeight - fieldHeight) / 7;
+			// the six steps between card 0 and card 6.
+			xRevision += (tempPoint.x + cardWidth - wWidth) / 6;
+			yRevision += (tempPoint.y + cardHeight - fieldHeight) / 6;
 
 			// Bitmap(カード)
 			Card.Mark mark = FunctionBase.getRandom(Card.Mark.values());

@@ -40,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import jp.co.obvotor.TestUi;
 import jp.co.obvotor.framework.canvas.dialog.CanvasDialog;
+import jp.co.obvotor.framework.function.FunctionAndroid;
 import jp.co.obvotor.openseven.R;
 import jp.co.obvotor.openseven.etc.AppEnums.GameStatus;
 import jp.co.obvotor.openseven.etc.AppFunction;
@@ -142,6 +143,10 @@ public class GameActivityTest {
 		for (CardObj card : v.cardList) {
 			assertTrue(card.isOpen);
 		}
+		// 最後のカード（位置6）も右端・下端からはみ出さない
+		PointF last = AppFunction.getCardPoint(v.fieldY, v.cardWidth, v.xRevision, v.cardHeight, v.yRevision, 6);
+		assertTrue(last.x + v.cardWidth <= FunctionAndroid.getDisplayWidth(a));
+		assertTrue(last.y + v.cardHeight <= v.fieldHeight);
 		List<Integer> path = path(v.cardList, new ArrayList<>(), null, false);
 		for (int i : path) {
 			pick(v, i);
