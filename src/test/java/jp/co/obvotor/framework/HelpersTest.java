@@ -40,6 +40,7 @@ public class HelpersTest {
 		assertEquals("20240405", FunctionDateTime.getDateStringWithoutSlash(calendar));
 		assertEquals("09:07:00", FunctionDateTime.getTimeString(calendar));
 		assertEquals("2024/04/05 09:07:03", FunctionDateTime.getDateTimeString(Timestamp.valueOf("2024-04-05 09:07:03")));
+		assertEquals("2024/04/05 09:07:03", FunctionDateTime.getDateTimeString(Timestamp.valueOf("2024-04-05 09:07:03.123")));
 	}
 
 	@Test
@@ -105,8 +106,10 @@ public class HelpersTest {
 		assertFalse(FunctionBase.getBoolean(2));
 		assertEquals(1.23f, FunctionBase.getRoundDownFloat(1.239f, 2), 0);
 		assertEquals(-1.23f, FunctionBase.getRoundDownFloat(-1.239f, 2), 0);
+		assertEquals(0.7f, FunctionBase.getRoundDownFloat(0.7f, 1), 0);
 		assertEquals(28.0, FunctionBase.getTouhiSuuretu(2, 7, 2), 0);
 		assertTrue(FunctionBase.checkHiragana("あいうがっ"));
+		assertTrue(FunctionBase.checkHiragana("きょう"));
 		assertFalse(FunctionBase.checkHiragana("あイ"));
 		assertEquals(14, FunctionBase.getCalcValue(100, 10, 12));
 		assertEquals("Hello", FunctionBase.toUpperCaseTop("hELLO"));
@@ -135,6 +138,13 @@ public class HelpersTest {
 		assertThrows(RuntimeException.class, () -> table.select(new MDBWhere("missing", 1)));
 		assertThrows(RuntimeException.class, () -> table.selectFromKey(new MDBWhere("id", 1)));
 		assertThrows(RuntimeException.class, () -> table.selectFromKey(new MDBWhere("id", 1), new MDBWhere("score", 10L)));
+
+		// without a key column, equal rows are no duplicate
+		MemoryTable noKey = new MemoryTable();
+		noKey.addColumn(new MDBColumnMeta("note", String.class, false));
+		noKey.insert("a");
+		noKey.insert("a");
+		assertEquals(2, noKey.select().size());
 	}
 
 	@Test
@@ -160,6 +170,9 @@ public class HelpersTest {
 		assertEquals("string", map.remove(1, 2));
 		DoubleKeyMap.Entry<String> entry = map.entrySet().get(0);
 		assertEquals(Arrays.asList("a", "b", "ab"), Arrays.asList(entry.getKey1(), entry.getKey2(), entry.getValue()));
+		map.clear();
+		map.put("c", "", "empty");
+		assertEquals("", map.entrySet().get(0).getKey2());
 	}
 
 	@Test
@@ -170,6 +183,8 @@ public class HelpersTest {
 		assertArrayEquals(new Object[] {"A1"}, map.get(new Object[] {"a", 1, "other"}));
 		assertArrayEquals(new Object[] {"A2"}, map.get(new Object[] {"a", 2}));
 		assertNull(map.get(new Object[] {"b", 1}));
+		map.put(new Object[] {"a", 1}, new Object[] {"A1 new"});
+		assertArrayEquals(new Object[] {"A1 new"}, map.get(new Object[] {"a", 1, "other"}));
 	}
 
 	@Test

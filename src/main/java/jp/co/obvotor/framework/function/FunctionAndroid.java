@@ -608,8 +608,10 @@ public abstract class FunctionAndroid {
 
 		Cursor c = db.executeQuery(query);
 		c.moveToFirst();
+		boolean isExist = c.getInt(0) == 1;
+		c.close();
 
-		return c.getInt(0) == 1;
+		return isExist;
 	}
 
 	/**
@@ -1818,8 +1820,8 @@ public abstract class FunctionAndroid {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
 
-		// scaledDensity includes the user's font scale. Example: at 2.0, 100 px becomes 50.
-		return  pix / metrics.scaledDensity;
+		// density leaves out the user's font scale. Example: at 2.0, 100 px becomes 50.
+		return  pix / metrics.density;
 
 	}
 
@@ -1836,8 +1838,8 @@ public abstract class FunctionAndroid {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(metrics);
 
-		// Example: at scaledDensity 2.0, 16 becomes 32 px.
-		return dp * metrics.scaledDensity;
+		// Example: at density 2.0, 16 becomes 32 px.
+		return dp * metrics.density;
 	}
 
 	/**

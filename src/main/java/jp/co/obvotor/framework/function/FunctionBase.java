@@ -156,7 +156,8 @@ public abstract class FunctionBase {
 	 * @return 切れ端
 	 */
 	public static float getRoundDownFloat(float value, int newScale) {
-		BigDecimal bd = new BigDecimal(value);
+		// 10進の表記から作る(2進の値そのままだと0.7が0.6999...となり1桁落ちる)
+		BigDecimal bd = new BigDecimal(Float.toString(value));
 		// ROUND_DOWN truncates toward zero, so 1.239f at scale 2 gives 1.23 and -1.239f gives
 		// -1.23.
 		return bd.setScale(newScale, BigDecimal.ROUND_DOWN).floatValue();
@@ -194,7 +195,7 @@ public abstract class FunctionBase {
 		// never runs.
 		for (int i = 0; i < length; i++) {
 			CharSequence code = str.subSequence(i, i + 1);
-			if (!"っあいうえおかきくけこさしすせそたちつてとなにぬねのはひふへほまみむめもやゆよらりるれろわをんがぎぐげござじずぜぞだぢづでどばびぶべぼぱぴぷぺぽ"
+			if (!"ぁぃぅぇぉっゃゅょゎあいうえおかきくけこさしすせそたちつてとなにぬねのはひふへほまみむめもやゆよらりるれろわをんがぎぐげござじずぜぞだぢづでどばびぶべぼぱぴぷぺぽ"
 					.contains(code)) {
 				result = false;
 				break;

@@ -205,9 +205,8 @@ public class FunctionDateTime {
 	 */
 	public static String getDateTimeString(Timestamp time) {
 		String dateString = time.toString().replace("-", "/");
-		// Cutting two characters relies on the trailing ".0" that Timestamp.toString gives when
-		// there are no fractional seconds.
-		String result = dateString.substring(0, dateString.length() - (".0".length()));
+		// Timestamp.toString always ends in a fraction (".0" when there is none), cut at its dot.
+		String result = dateString.substring(0, dateString.lastIndexOf('.'));
 		return result;
 	}
 

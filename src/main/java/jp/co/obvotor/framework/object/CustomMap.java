@@ -1,5 +1,6 @@
 package jp.co.obvotor.framework.object;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,8 +40,14 @@ public class CustomMap {
 	 * @param values 値
 	 */
 	public void put(Object[] keys, Object[] values) {
-		// Every put gets a new sequence number, so repeating an equal key adds an entry rather
-		// than replacing one. get() then returns whichever match HashMap iteration reaches first.
+		// 同じキー(先頭keyCount個が一致)があれば、その値を置き換える
+		for (Map.Entry<Integer, Object[]> entry : keyMap.entrySet()) {
+			if (Arrays.equals(Arrays.copyOf(entry.getValue(), keyCount), Arrays.copyOf(keys, keyCount))) {
+				valueMap.put(entry.getKey(), values);
+				return;
+			}
+		}
+		// A new key gets a new sequence number.
 		sequenceNo++;
 		keyMap.put(sequenceNo, keys);
 		valueMap.put(sequenceNo, values);

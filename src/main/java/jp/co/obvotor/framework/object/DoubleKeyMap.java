@@ -107,8 +107,8 @@ public class DoubleKeyMap<T> {
 		List<DoubleKeyMap.Entry<T>> entryList = new ArrayList<DoubleKeyMap.Entry<T>>();
 
 		for (java.util.Map.Entry<String, T> entry : innerMap.entrySet()) {
-			// 区切り文字は正規表現ではなく文字列として扱う
-			String[] keys = entry.getKey().split(Pattern.quote(separater));
+			// 区切り文字は正規表現ではなく文字列として扱う(空のキーも残す)
+			String[] keys = entry.getKey().split(Pattern.quote(separater), -1);
 			entryList.add(new Entry<T>(keys[0], keys[1], entry.getValue()));
 		}
 

@@ -115,8 +115,8 @@ public class MemoryTable {
 			}
 		}
 
-		// キー重複チェック
-		if (select(keyValueList.toArray(new MDBWhere[keyValueList.size()])).size() != 0) {
+		// キー重複チェック(キー列がなければ重複しない)
+		if (!keyValueList.isEmpty() && select(keyValueList.toArray(new MDBWhere[keyValueList.size()])).size() != 0) {
 			throw new RuntimeException("キーが重複しています。");
 		}
 
@@ -141,9 +141,9 @@ public class MemoryTable {
 	 * @return 等しい：true
 	 */
 	public boolean isEqualValue(Object obj1, Object obj2) {
-		// Values compare by equals(), and obj1 must be non-null. An Integer and a Long of the same
-		// number are not equal.
-		if ((obj1.getClass() == Integer.class && obj2.getClass() == Integer.class && obj1 == obj2)
+		// Values compare by equals(), and obj1 must be non-null; a null obj2 matches nothing. An
+		// Integer and a Long of the same number are not equal.
+		if ((obj1.getClass() == Integer.class && obj2 instanceof Integer && obj1 == obj2)
 			|| obj1.equals(obj2)) {
 
 			return true;

@@ -171,8 +171,8 @@ public class RankingActivity extends ParentActivity {
 							ps.execute();
 							ps.close();
 						}
-						/* ローカルスタック：ポイントの取りまとめ送信 */
-						if (isUseLocalStack) {
+						/* ローカルスタック：ポイントの取りまとめ送信（アカウントがあるときだけ） */
+						if (isUseLocalStack && (account != null)) {
 							/* ＳＱＬの生成 */
 							TableRankingStack entity = new TableRankingStack();
 							/* テーブルの存在確認 */

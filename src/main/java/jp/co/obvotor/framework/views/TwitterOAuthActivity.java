@@ -100,6 +100,12 @@ public class TwitterOAuthActivity extends ParentActivity {
 				@Override
 				protected void onPostExecute(AccessToken result) {
 
+					// 認証失敗時はメッセージを出し、保存も終了もしない
+					if (result == null) {
+						new AlertDialog(activity, R.string.button_tweet_failure);
+						return;
+					}
+
 					// トークン保存
 					FunctionAndroid.saveTwitterAccessToken(activity, result);
 

@@ -87,6 +87,12 @@ public class CanvasTest {
 		CanvasDialog image = new CanvasDialog(5, 6, bmp);
 		assertTrue(image.show(canvas).isEmpty());
 		assertTrue(drawn().getDescription().contains("Bitmap (20 x 10) at (5,6)"));
+
+		// moved down by 100, the strip follows: y 370..520
+		dialog.setPoint(10, 120);
+		dialog.show(canvas);
+		assertEquals(Key.A, dialog.getSelectKey(10, 520));
+		assertNull(dialog.getSelectKey(10, 300));
 	}
 
 	@Test
@@ -121,6 +127,11 @@ public class CanvasTest {
 		String description = drawn().getDescription();
 		assertEquals(1, description.split("drawable/check ", -1).length - 1);
 		assertEquals(2, description.split("drawable/uncheck ", -1).length - 1);
+
+		// moved down by 50, the bottom buttons follow: y 750..900
+		dialog.setPoint(0, 50);
+		dialog.show(canvas);
+		assertEquals(Key.OK, dialog.getSelectKey(0, 899));
 	}
 
 	@Test

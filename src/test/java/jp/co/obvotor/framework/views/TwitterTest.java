@@ -2,6 +2,7 @@ package jp.co.obvotor.framework.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,11 @@ public class TwitterTest {
 		Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
 		assertTrue(link.find());
 		assertTrue(link.group(1).startsWith("obvotor://twitter.jp.co.obvotor.openseven?"));
+		// 交換に失敗したら、トークンを保存せずにエラーを出して画面に残る
+		controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link.group(1).replaceAll("oauth_verifier=\\w+", "oauth_verifier=wrong"))));
+		TestUi.waitFor(() -> oauth.getString(R.string.button_tweet_failure).equals(TestUi.latestMessage()));
+		assertFalse(oauth.isFinishing());
+		assertNull(FunctionAndroid.loadTwitterToken(oauth));
 		controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link.group(1))));
 		TestUi.waitFor(oauth::isFinishing);
 		AccessToken token = FunctionAndroid.loadTwitterToken(oauth);

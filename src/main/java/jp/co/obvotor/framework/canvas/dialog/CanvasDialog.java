@@ -87,8 +87,7 @@ public class CanvasDialog extends CanvasParent {
         }
         else {
             dialogButtonHeight = 150;
-            // The button strip is the bottom 150 units of the dialog. Its top is fixed here from
-            // the constructor's y, and setPoint does not move it.
+            // The button strip is the bottom 150 units of the dialog; setPoint moves it with y.
             dialogButtonTop = y + height - dialogButtonHeight;
             // Buttons split the full width evenly, e.g. width 600 with 3 buttons gives 200 each.
             dialogButtonWidth = width / buttonMap.size();
@@ -137,6 +136,7 @@ public class CanvasDialog extends CanvasParent {
     public void setPoint(float cX, float cY) {
         x = cX;
         y = cY;
+        dialogButtonTop = y + height - dialogButtonHeight;
     }
 
     /**
@@ -225,8 +225,7 @@ public class CanvasDialog extends CanvasParent {
             ButtonRange.ButtonKey[] keyAry = buttonMap.keySet().toArray(new ButtonRange.ButtonKey[buttonMap.size()]);
             for (int i = 0; i < buttonMap.size(); i++) {
                 float buttonX = x + (dialogButtonWidth * i);
-                // The bottom edge is y + height, which equals dialogButtonTop + dialogButtonHeight
-                // only while y is unchanged since construction.
+                // The bottom edge is y + height, which equals dialogButtonTop + dialogButtonHeight.
                 canvas.drawRect(buttonX, dialogButtonTop, buttonX + dialogButtonWidth, y + height, pntFrame);
                 buttonRangeList.add(new ButtonRange(buttonX, dialogButtonTop, dialogButtonWidth, dialogButtonHeight, keyAry[i]));
             }

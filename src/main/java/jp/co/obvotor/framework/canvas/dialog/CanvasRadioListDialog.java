@@ -88,6 +88,18 @@ public class CanvasRadioListDialog extends CanvasListDialog {
     }
 
     /**
+     * 座標を設定(下部ボタンも一緒に動かす)
+     *
+     * @param cX X軸
+     * @param cY Y軸
+     */
+    @Override
+    public void setPoint(float cX, float cY) {
+        super.setPoint(cX, cY);
+        dialogButtonTop = y + height - underButtonHeight;
+    }
+
+    /**
      * アイテムを選択
      *
      * @param tX X軸
