@@ -30,9 +30,6 @@ public class CanvasDialog extends CanvasParent {
     /** アクションボタンの幅 */
     private float dialogButtonWidth;
 
-    /** 最初のアクションボタンのY座標 */
-    private float dialogButtonTop;
-
     /** メッセージを行ごとに中央寄せするかどうか(trueでセンタリング) */
     private boolean isCenter;
 
@@ -82,13 +79,11 @@ public class CanvasDialog extends CanvasParent {
         this.buttonMap = buttonMap;
         if(buttonMap == null) {
             dialogButtonHeight = 0;
-            dialogButtonTop = 0;
             dialogButtonWidth = 0;
         }
         else {
             dialogButtonHeight = 150;
-            // The button strip is the bottom 150 units of the dialog; setPoint moves it with y.
-            dialogButtonTop = y + height - dialogButtonHeight;
+            // The button strip is the bottom 150 units of the dialog; show places it from y.
             // Buttons split the full width evenly, e.g. width 600 with 3 buttons gives 200 each.
             dialogButtonWidth = width / buttonMap.size();
         }
@@ -136,7 +131,6 @@ public class CanvasDialog extends CanvasParent {
     public void setPoint(float cX, float cY) {
         x = cX;
         y = cY;
-        dialogButtonTop = y + height - dialogButtonHeight;
     }
 
     /**
@@ -217,6 +211,8 @@ public class CanvasDialog extends CanvasParent {
         // ボタンの枠線を表示
         buttonRangeList = new ArrayList<>();
         float textHeight = FunctionAndroid.getPaintTextHeight(pntText);
+        // 最初のアクションボタンのY座標(今の位置から求める)
+        float dialogButtonTop = y + height - dialogButtonHeight;
         if(buttonMap != null) {
 
 

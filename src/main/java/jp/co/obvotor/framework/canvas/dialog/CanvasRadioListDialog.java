@@ -34,9 +34,6 @@ public class CanvasRadioListDialog extends CanvasListDialog {
     /** 下部のアクションボタンの高さ */
     private float underButtonHeight;
 
-    /** 下部の最初のアクションボタンのY座標 */
-    private float dialogButtonTop;
-
     /** 下部アクションボタンの幅 */
     private float dialogButtonWidth;
 
@@ -82,21 +79,8 @@ public class CanvasRadioListDialog extends CanvasListDialog {
 
         if(underButtonMap != null) {
             underButtonHeight = 150;
-            dialogButtonTop = y + height - underButtonHeight;
             dialogButtonWidth = width / underButtonMap.size();
         }
-    }
-
-    /**
-     * 座標を設定(下部ボタンも一緒に動かす)
-     *
-     * @param cX X軸
-     * @param cY Y軸
-     */
-    @Override
-    public void setPoint(float cX, float cY) {
-        super.setPoint(cX, cY);
-        dialogButtonTop = y + height - underButtonHeight;
     }
 
     /**
@@ -159,7 +143,8 @@ public class CanvasRadioListDialog extends CanvasListDialog {
             }
         }
         if(underButtonMap != null) {
-
+            // 下部の最初のアクションボタンのY座標(今の位置から求める)
+            float dialogButtonTop = y + height - underButtonHeight;
             ButtonRange.ButtonKey[] keyAry = underButtonMap.keySet().toArray(new ButtonRange.ButtonKey[underButtonMap.size()]);
             for (int i = 0; i < underButtonMap.size(); i++) {
                 float buttonX = x + (dialogButtonWidth * i);
