@@ -92,8 +92,7 @@ public abstract class FunctionBase {
 	 */
 	public static <T> T getRandom(T[] array) {
 		// An empty array reaches the exception in FunctionCollection.getRandom.
-		T result = FunctionCollection.getRandom(Arrays.asList(array));
-		return result;
+		return FunctionCollection.getRandom(Arrays.asList(array));
 	}
 
 	/**

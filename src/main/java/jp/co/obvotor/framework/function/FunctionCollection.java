@@ -57,10 +57,10 @@ public class FunctionCollection {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T, U> Map.Entry<T, U> getRandom(Map<T, U> values) {
-		Map.Entry<T, U>[] values2 = values.entrySet().toArray(new Map.Entry[values.size()]);
+		Map.Entry<T, U>[] entries = values.entrySet().toArray(new Map.Entry[values.size()]);
 		// An empty map gives index 0 into an empty array, which throws
 		// ArrayIndexOutOfBoundsException.
-		return values2[FunctionBase.getRandom(values.size() - 1)];
+		return entries[FunctionBase.getRandom(values.size() - 1)];
 	}
 
 	/**
@@ -123,8 +123,7 @@ public class FunctionCollection {
 		}
 		// For an empty list mostIndex is still null here, and unboxing it throws
 		// NullPointerException.
-		String result = texts.get(mostIndex);
-		return result;
+		return texts.get(mostIndex);
 	}
 
 	/**
@@ -178,8 +177,7 @@ public class FunctionCollection {
 	public static int getMapIntegerKeyMax(Map<Integer, ?> map) {
 		List<Integer> keys = getMapIntegerKeySortedList(map);
 		// An empty map makes this get(-1), which throws.
-		int result = keys.get(keys.size() - 1);
-		return result;
+		return keys.get(keys.size() - 1);
 	}
 
 	/**

@@ -206,8 +206,7 @@ public class FunctionDateTime {
 	public static String getDateTimeString(Timestamp time) {
 		String dateString = time.toString().replace("-", "/");
 		// Timestamp.toString always ends in a fraction (".0" when there is none), cut at its dot.
-		String result = dateString.substring(0, dateString.lastIndexOf('.'));
-		return result;
+		return dateString.substring(0, dateString.lastIndexOf('.'));
 	}
 
 	/**
@@ -239,12 +238,12 @@ public class FunctionDateTime {
 	public static Calendar getCalendar(String date, String time) {
 		int year = Integer.parseInt(date.split("/")[0]);
 		// Calendar.MONTH is zero-based, so "/04/" becomes 3.
-		int mohth = Integer.parseInt(date.split("/")[1]) - 1;
+		int month = Integer.parseInt(date.split("/")[1]) - 1;
 		int day = Integer.parseInt(date.split("/")[2]);
 		int hour = Integer.parseInt(time.split(":")[0]);
 		int minute = Integer.parseInt(time.split(":")[1]);
 		Calendar nowC = Calendar.getInstance();
-		nowC.set(year, mohth, day, hour, minute, 0);
+		nowC.set(year, month, day, hour, minute, 0);
 		return nowC;
 	}
 	

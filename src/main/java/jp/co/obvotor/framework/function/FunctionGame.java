@@ -169,13 +169,12 @@ public class FunctionGame {
 							Iterator<Map.Entry<Integer, ArrayList<Integer>>> iterator
 								= rankMap.entrySet().iterator();
 							while (iterator.hasNext()) {
-								@SuppressWarnings("rawtypes")
-								Map.Entry entry = (Map.Entry) iterator.next();
+								Map.Entry<Integer, ArrayList<Integer>> entry = iterator.next();
 
-								if (i > (Integer) entry.getKey()) {
-									nextRankMap.put((Integer) entry.getKey(), (ArrayList<Integer>) entry.getValue());
+								if (i > entry.getKey()) {
+									nextRankMap.put(entry.getKey(), entry.getValue());
 								} else {
-									nextRankMap.put((Integer) entry.getKey() + 1, (ArrayList<Integer>) entry.getValue());
+									nextRankMap.put(entry.getKey() + 1, entry.getValue());
 								}
 							}
 
