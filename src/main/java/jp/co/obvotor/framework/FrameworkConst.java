@@ -32,7 +32,7 @@ public class FrameworkConst {
 	// SharedPreferencesに使用する定数
 	public static final String TWITTER_PREF_KEY_TOKEN = "twitter_token";
 	public static final String TWITTER_PREF_KEY_TOKEN_SECRET = "twitter_token_secret";
-	public static final String RANKING_PREF_KEY_ACCOUND = "ranking_account";
+	public static final String RANKING_PREF_KEY_ACCOUNT = "ranking_account";
 	public static final String RANKING_PREF_KEY_SEX = "ranking_sex";
 	public static final String RANKING_PREF_KEY_NAME = "ranking_name";
 	public static final String RANKING_PREF_KEY_OLD = "ranking_old";

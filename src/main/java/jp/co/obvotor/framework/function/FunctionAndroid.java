@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.obvotor.framework.FrameworkConst;
 import jp.co.obvotor.framework.canvas.animation.Animation;
 import jp.co.obvotor.framework.db.DataBase;
 import jp.co.obvotor.framework.db.TableEntity;
@@ -1721,8 +1722,8 @@ public abstract class FunctionAndroid {
 
 		SharedPreferences.Editor editor = activity.getPref().edit();
 		// These two keys must match the ones read in loadTwitterToken.
-		editor.putString("twitter_token", accessToken.getToken());
-		editor.putString("twitter_token_secret", accessToken.getTokenSecret());
+		editor.putString(FrameworkConst.TWITTER_PREF_KEY_TOKEN, accessToken.getToken());
+		editor.putString(FrameworkConst.TWITTER_PREF_KEY_TOKEN_SECRET, accessToken.getTokenSecret());
 		editor.commit();
 	}
 
@@ -1735,8 +1736,8 @@ public abstract class FunctionAndroid {
 	public static AccessToken loadTwitterToken(ParentActivity activity) {
 
 		SharedPreferences preferences = activity.getPref();
-		String token = preferences.getString("twitter_token", null);
-		String tokenSecret = preferences.getString("twitter_token_secret", null);
+		String token = preferences.getString(FrameworkConst.TWITTER_PREF_KEY_TOKEN, null);
+		String tokenSecret = preferences.getString(FrameworkConst.TWITTER_PREF_KEY_TOKEN_SECRET, null);
 
 		// Both parts are needed; if either is missing there is no token.
 		if (token != null && tokenSecret != null) {

@@ -21,6 +21,7 @@ import jp.co.obvotor.framework.FrameworkConst.RankingDisplayKind;
 import jp.co.obvotor.framework.FrameworkConst.RankingKind;
 import jp.co.obvotor.framework.FrameworkConst.RankingRegistKind;
 import jp.co.obvotor.framework.FrameworkConst.Sex;
+import jp.co.obvotor.framework.FrameworkConst;
 import jp.co.obvotor.framework.R;
 import jp.co.obvotor.framework.db.DBFramework;
 import jp.co.obvotor.framework.db.TableRankingStack;
@@ -79,9 +80,9 @@ public class RankingActivity extends ParentActivity {
 			break;
 		}
 		/* ランキングアカウントの取得 */
-		account = getPref().getString("ranking_account", null);
+		account = getPref().getString(FrameworkConst.RANKING_PREF_KEY_ACCOUNT, null);
 		/* 表示種類の取得 */
-		int dispKindCd = getPref().getInt("ranking_display_kind", RankingDisplayKind.TOTAL.getCode());
+		int dispKindCd = getPref().getInt(FrameworkConst.RANKING_PREF_KEY_DISPLAY_KIND, RankingDisplayKind.TOTAL.getCode());
 		if (dispKindCd == RankingDisplayKind.TOTAL.getCode()) {
 			kind = RankingDisplayKind.TOTAL;
 		} else if (dispKindCd == RankingDisplayKind.MONTH.getCode()) {
@@ -413,14 +414,14 @@ public class RankingActivity extends ParentActivity {
 		if (resourceId == R.id.btnAccount) {
 			if (account == null) {
 				Intent intent = new Intent(context, RankingRegistActivity.class);
-				intent.putExtra("PARAM_RANKING_TO_RANKING_REGIST_KIND",
+				intent.putExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_REGIST_KIND,
 						RankingRegistKind.NEW.getCode());
 				startActivityForResult(intent, 1);
 			} else {
 				Intent intent = new Intent(context, RankingRegistActivity.class);
-				intent.putExtra("PARAM_RANKING_TO_RANKING_REGIST_KIND",
+				intent.putExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_REGIST_KIND,
 						RankingRegistKind.EDIT.getCode());
-				intent.putExtra("PARAM_RANKING_TO_RANKING_REGIST_ACCOUNT",
+				intent.putExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_REGIST_ACCOUNT,
 						account);
 				startActivityForResult(intent, 1);
 			}
@@ -433,7 +434,7 @@ public class RankingActivity extends ParentActivity {
 			}
 			/* 表示種類の保存 */
 			SharedPreferences.Editor editor = getPref().edit();
-			editor.putInt("ranking_display_kind", kind.getCode());
+			editor.putInt(FrameworkConst.RANKING_PREF_KEY_DISPLAY_KIND, kind.getCode());
 			editor.commit();
 			/* ランキングデータの取得 */
 			loadData();
@@ -448,7 +449,7 @@ public class RankingActivity extends ParentActivity {
 		if (requestCode == 1) {
 			if (resultCode == 11) {
 				/* ランキングアカウントの再取得 */
-				account = data.getExtras().getString("PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT");
+				account = data.getExtras().getString(FrameworkConst.PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT);
 				if (getApp().isRankingConnectWithUpdate()) {
 					/* キャッシュ分を削除する */
 					dbCash.clear();

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
 
+import jp.co.obvotor.framework.FrameworkConst;
 import jp.co.obvotor.framework.ParentApplication;
 import jp.co.obvotor.framework.db.DBFramework;
 import jp.co.obvotor.framework.db.TableRankingStack;
@@ -32,8 +33,8 @@ public class RankingInsertService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		
 		/* パラメータ取得 */
-		String account = intent.getStringExtra("PARAM_RANKING_TO_RANKING_INSERT_SERVICE_ACCOUNT");
-		long point     = intent.getLongExtra("PARAM_RANKING_TO_RANKING_INSERT_SERVICE_POINT", 0);
+		String account = intent.getStringExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_INSERT_SERVICE_ACCOUNT);
+		long point     = intent.getLongExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_INSERT_SERVICE_POINT, 0);
 		
 		PreparedStatement statement = null;
 		try {

@@ -65,18 +65,18 @@ public class RankingRegistActivity extends ParentActivity {
 	    Bundle bandle = getIntent().getExtras();
 	    
 	    // 種別取得
-	    kind = bandle.getInt("PARAM_RANKING_TO_RANKING_REGIST_KIND");
+	    kind = bandle.getInt(FrameworkConst.PARAM_RANKING_TO_RANKING_REGIST_KIND);
 	    
 		// 編集時
 		if(kind == FrameworkConst.RankingRegistKind.EDIT.getCode()) {
-			String current = bandle.getString("PARAM_RANKING_TO_RANKING_REGIST_ACCOUNT");
+			String current = bandle.getString(FrameworkConst.PARAM_RANKING_TO_RANKING_REGIST_ACCOUNT);
 			((TextView)findViewById(R.id.etxAccount)).setText(current);
 			
 			SharedPreferences pref = getPref();
-			((EditText)findViewById(R.id.etxName)).setText(pref.getString("ranking_name", ""));
-			((EditText)findViewById(R.id.etxOld)).setText(pref.getString("ranking_old", ""));
+			((EditText)findViewById(R.id.etxName)).setText(pref.getString(FrameworkConst.RANKING_PREF_KEY_NAME, ""));
+			((EditText)findViewById(R.id.etxOld)).setText(pref.getString(FrameworkConst.RANKING_PREF_KEY_OLD, ""));
 			
-			int sexCd = pref.getInt("ranking_sex", -1);
+			int sexCd = pref.getInt(FrameworkConst.RANKING_PREF_KEY_SEX, -1);
 			if(sexCd == FrameworkConst.Sex.MALE.getCode()) {
 				((RadioButton)findViewById(R.id.rdoMale)).setChecked(true);
 			}
@@ -147,10 +147,10 @@ public class RankingRegistActivity extends ParentActivity {
 						if(ok) {
 							//プリファレンスから削除
 							SharedPreferences.Editor editor = getPref().edit();
-							editor.remove("ranking_account");
-							editor.remove("ranking_name");
-							editor.remove("ranking_old");
-							editor.remove("ranking_sex");
+							editor.remove(FrameworkConst.RANKING_PREF_KEY_ACCOUNT);
+							editor.remove(FrameworkConst.RANKING_PREF_KEY_NAME);
+							editor.remove(FrameworkConst.RANKING_PREF_KEY_OLD);
+							editor.remove(FrameworkConst.RANKING_PREF_KEY_SEX);
 							editor.commit(); //保存
 							
 							// 完了通知
@@ -273,10 +273,10 @@ public class RankingRegistActivity extends ParentActivity {
 								
 								/* プリファレンス登録 */
 								SharedPreferences.Editor editor = getPref().edit();
-								editor.putString("ranking_account", account);
-								editor.putString("ranking_name", name);
-								editor.putString("ranking_old", old);
-								editor.putInt("ranking_sex", sex.getCode());
+								editor.putString(FrameworkConst.RANKING_PREF_KEY_ACCOUNT, account);
+								editor.putString(FrameworkConst.RANKING_PREF_KEY_NAME, name);
+								editor.putString(FrameworkConst.RANKING_PREF_KEY_OLD, old);
+								editor.putInt(FrameworkConst.RANKING_PREF_KEY_SEX, sex.getCode());
 								
 								/* コミット */
 								mySql.commit();
@@ -319,7 +319,7 @@ public class RankingRegistActivity extends ParentActivity {
 									public void click() {
 										// 完了通知
 										Intent intent = new Intent();
-										intent.putExtra("PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT", account);
+										intent.putExtra(FrameworkConst.PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT, account);
 										setResult(11, intent);
 										finish();
 									}
@@ -329,7 +329,7 @@ public class RankingRegistActivity extends ParentActivity {
 							else {
 								// 完了通知
 								Intent intent = new Intent();
-								intent.putExtra("PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT", account);
+								intent.putExtra(FrameworkConst.PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT, account);
 								setResult(11, intent);
 								finish();
 							}

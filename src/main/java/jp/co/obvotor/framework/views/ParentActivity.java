@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import jp.co.obvotor.framework.FrameworkConst;
 import jp.co.obvotor.framework.ParentApplication;
 import jp.co.obvotor.framework.R;
 import jp.co.obvotor.framework.dialog.ConfirmDialog;
@@ -665,9 +666,9 @@ public abstract class ParentActivity extends Activity implements View.OnClickLis
 
 						// TwitterOAuth遷移
 						Intent intent = new Intent(context, TwitterOAuthActivity.class);
-						intent.putExtra("PARAM_TWITTER_TO_OAUTH_ACTIVITY_KEY", key);
-						intent.putExtra("PARAM_TWITTER_TO_OAUTH_ACTIVITY_SECRET", secret);
-						intent.putExtra("PARAM_TWITTER_TO_OAUTH_ACTIVITY_CALLBACK_URL", callbackUrl);
+						intent.putExtra(FrameworkConst.PARAM_TWITTER_TO_OAUTH_ACTIVITY_KEY, key);
+						intent.putExtra(FrameworkConst.PARAM_TWITTER_TO_OAUTH_ACTIVITY_SECRET, secret);
+						intent.putExtra(FrameworkConst.PARAM_TWITTER_TO_OAUTH_ACTIVITY_CALLBACK_URL, callbackUrl);
 						startActivity(intent);
 					} else {
 
@@ -758,13 +759,13 @@ public abstract class ParentActivity extends Activity implements View.OnClickLis
 	 */
 	public void insertRanking(long point) {
 
-		String result = this.getPref().getString("ranking_account", null);
+		String result = this.getPref().getString(FrameworkConst.RANKING_PREF_KEY_ACCOUNT, null);
 
 		// Nothing is sent unless "ranking_account" is stored in preferences.
 		if (result != null) {
 			Intent intent = new Intent(context, RankingInsertService.class);
-			intent.putExtra("PARAM_RANKING_TO_RANKING_INSERT_SERVICE_ACCOUNT", result);
-			intent.putExtra("PARAM_RANKING_TO_RANKING_INSERT_SERVICE_POINT", point);
+			intent.putExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_INSERT_SERVICE_ACCOUNT, result);
+			intent.putExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_INSERT_SERVICE_POINT, point);
 			startService(intent);
 		}
 	}

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
+import jp.co.obvotor.framework.FrameworkConst;
 import jp.co.obvotor.framework.R;
 import jp.co.obvotor.framework.dialog.AlertDialog;
 import jp.co.obvotor.framework.function.FunctionAndroid;
@@ -53,13 +54,13 @@ public class TwitterOAuthActivity extends ParentActivity {
 			setButton(R.id.btnTwitterOauth);
 
 			// Twitterインスタンスの設定
-			String key = getIntent().getStringExtra("PARAM_TWITTER_TO_OAUTH_ACTIVITY_KEY");
-			String secret = getIntent().getStringExtra("PARAM_TWITTER_TO_OAUTH_ACTIVITY_SECRET");
+			String key = getIntent().getStringExtra(FrameworkConst.PARAM_TWITTER_TO_OAUTH_ACTIVITY_KEY);
+			String secret = getIntent().getStringExtra(FrameworkConst.PARAM_TWITTER_TO_OAUTH_ACTIVITY_SECRET);
 			// Key, secret and callback URL come from the extras set in
 			// ParentActivity.onClickTweetButton.
 			twitter = FunctionAndroid.getTwitterInstance(this, key, secret, false);
 
-			callbackUrl = getIntent().getStringExtra("PARAM_TWITTER_TO_OAUTH_ACTIVITY_CALLBACK_URL");
+			callbackUrl = getIntent().getStringExtra(FrameworkConst.PARAM_TWITTER_TO_OAUTH_ACTIVITY_CALLBACK_URL);
 		}
 	}
 

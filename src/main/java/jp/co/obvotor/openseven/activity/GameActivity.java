@@ -26,6 +26,7 @@ import jp.co.obvotor.framework.special.Card;
 import jp.co.obvotor.framework.views.CustomSurfaceView;
 import jp.co.obvotor.framework.views.ParentActivity;
 import jp.co.obvotor.openseven.R;
+import jp.co.obvotor.openseven.etc.AppConst;
 import jp.co.obvotor.openseven.etc.AppEnums;
 import jp.co.obvotor.openseven.etc.AppFunction;
 import jp.co.obvotor.openseven.object.CardObj;
@@ -60,7 +61,7 @@ public class GameActivity extends ParentActivity {
 		SharedPreferences pref = getPref();
 		// Vibration and sound default to on when the setting has never been saved, matching the
 		// radio defaults in SettingActivity.
-		if (pref.getBoolean("PREF_KEY_VIBRATION", true)) {
+		if (pref.getBoolean(AppConst.PREF_KEY_VIBRATION, true)) {
 			vibrate = true;
 			setVibrate(50L);
 		} else {
@@ -68,7 +69,7 @@ public class GameActivity extends ParentActivity {
 		}
 
 		// サウンド設定
-		if (pref.getBoolean("PREF_KEY_SOUND", true)) {
+		if (pref.getBoolean(AppConst.PREF_KEY_SOUND, true)) {
 			sound = true;
 			setMp(R.raw.bgm5, 0.1f, true);
 
@@ -163,7 +164,7 @@ public class GameActivity extends ParentActivity {
 			super(wContext, wWidth, wHeight, wFps);
 
 			// モード決定
-			if (wContext.getIntent().getExtras().getBoolean("PARAM_MODE_IS_OPEN")) {
+			if (wContext.getIntent().getExtras().getBoolean(AppConst.PARAM_MODE_IS_OPEN)) {
 				mode = AppEnums.GameMode.OPEN;
 			} else {
 				mode = AppEnums.GameMode.CLOSE;

@@ -6,6 +6,7 @@ import android.view.View;
 import jp.co.obvotor.framework.function.FunctionAndroid;
 import jp.co.obvotor.framework.views.ParentActivity;
 import jp.co.obvotor.openseven.R;
+import jp.co.obvotor.openseven.etc.AppConst;
 
 /**
  * Settings screen for vibration and sound. Changes are saved only with OK.
@@ -31,8 +32,8 @@ public class SettingActivity extends ParentActivity {
 		setButton(R.id.btnOk);
 
 		// 値セット
-		FunctionAndroid.setRadioButtonCheck(activity, "PREF_KEY_VIBRATION", "rdoVibrate", true);
-		FunctionAndroid.setRadioButtonCheck(activity, "PREF_KEY_SOUND", "rdoSound", true);
+		FunctionAndroid.setRadioButtonCheck(activity, AppConst.PREF_KEY_VIBRATION, "rdoVibrate", true);
+		FunctionAndroid.setRadioButtonCheck(activity, AppConst.PREF_KEY_SOUND, "rdoSound", true);
 	}
 
 	@Override
@@ -43,8 +44,8 @@ public class SettingActivity extends ParentActivity {
 			break;
 		case R.id.btnOk:
 			SharedPreferences.Editor editor = getPref().edit();
-			editor.putBoolean("PREF_KEY_VIBRATION", FunctionAndroid.getRadioButtonValue(activity, R.id.rdgVibrate, "rdoVibrate"));
-			editor.putBoolean("PREF_KEY_SOUND", FunctionAndroid.getRadioButtonValue(activity, R.id.rdgSound, "rdoSound"));
+			editor.putBoolean(AppConst.PREF_KEY_VIBRATION, FunctionAndroid.getRadioButtonValue(activity, R.id.rdgVibrate, "rdoVibrate"));
+			editor.putBoolean(AppConst.PREF_KEY_SOUND, FunctionAndroid.getRadioButtonValue(activity, R.id.rdgSound, "rdoSound"));
 			// commit() writes synchronously, so a game started right after finish() reads the new
 			// values.
 			editor.commit();

@@ -15,6 +15,7 @@ import jp.co.obvotor.framework.function.FunctionCollection;
 import jp.co.obvotor.framework.ranking.RankingActivity;
 import jp.co.obvotor.framework.views.ParentActivity;
 import jp.co.obvotor.openseven.R;
+import jp.co.obvotor.openseven.etc.AppConst;
 
 /**
  * Title screen. It launches the game in either mode and shows the stored score.
@@ -62,7 +63,7 @@ public class StartActivity extends ParentActivity {
 	private void setUpdatePoint() {
 		// Shows 0 if no score has been stored. It is called from onResume, so it refreshes after
 		// returning from a game.
-		txvPoint.setText(String.valueOf(getPref().getLong("PREF_KEY_POINT", 0L)));
+		txvPoint.setText(String.valueOf(getPref().getLong(AppConst.PREF_KEY_POINT, 0L)));
 	}
 
 	@Override
@@ -112,9 +113,9 @@ public class StartActivity extends ParentActivity {
 			if (viewId == R.id.btnStartClose) {
 				// MainView reads this extra through getExtras() without a null check, so every
 				// launch of GameActivity must set it.
-				intent.putExtra("PARAM_MODE_IS_OPEN", false);
+				intent.putExtra(AppConst.PARAM_MODE_IS_OPEN, false);
 			} else {
-				intent.putExtra("PARAM_MODE_IS_OPEN", true);
+				intent.putExtra(AppConst.PARAM_MODE_IS_OPEN, true);
 			}
 			startActivity(intent);
 			break;
