@@ -416,14 +416,14 @@ public class RankingActivity extends ParentActivity {
 				Intent intent = new Intent(context, RankingRegistActivity.class);
 				intent.putExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_REGIST_KIND,
 						RankingRegistKind.NEW.getCode());
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, FrameworkConst.REQUEST_CODE_RANKING);
 			} else {
 				Intent intent = new Intent(context, RankingRegistActivity.class);
 				intent.putExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_REGIST_KIND,
 						RankingRegistKind.EDIT.getCode());
 				intent.putExtra(FrameworkConst.PARAM_RANKING_TO_RANKING_REGIST_ACCOUNT,
 						account);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, FrameworkConst.REQUEST_CODE_RANKING);
 			}
 		} else if (resourceId == R.id.btnSwitch) {
 			/* 表示種類の切替 */
@@ -446,15 +446,15 @@ public class RankingActivity extends ParentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1) {
-			if (resultCode == 11) {
+		if (requestCode == FrameworkConst.REQUEST_CODE_RANKING) {
+			if (resultCode == FrameworkConst.RESULT_CODE_REGIST) {
 				/* ランキングアカウントの再取得 */
 				account = data.getExtras().getString(FrameworkConst.PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT);
 				if (getApp().isRankingConnectWithUpdate()) {
 					/* キャッシュ分を削除する */
 					dbCash.clear();
 				}
-			} else if (resultCode == 12) {
+			} else if (resultCode == FrameworkConst.RESULT_CODE_DELETE) {
 				/* ランキングアカウントの削除 */
 				account = null;
 			} 

@@ -154,7 +154,7 @@ public class RankingRegistActivity extends ParentActivity {
 							editor.commit(); //保存
 							
 							// 完了通知
-							setResult(12);
+							setResult(FrameworkConst.RESULT_CODE_DELETE);
 							finish();
 						}
 						else {
@@ -320,7 +320,7 @@ public class RankingRegistActivity extends ParentActivity {
 										// 完了通知
 										Intent intent = new Intent();
 										intent.putExtra(FrameworkConst.PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT, account);
-										setResult(11, intent);
+										setResult(FrameworkConst.RESULT_CODE_REGIST, intent);
 										finish();
 									}
 								});
@@ -330,7 +330,7 @@ public class RankingRegistActivity extends ParentActivity {
 								// 完了通知
 								Intent intent = new Intent();
 								intent.putExtra(FrameworkConst.PARAM_RANKING_REGIST_TO_RANKING_ACCOUNT, account);
-								setResult(11, intent);
+								setResult(FrameworkConst.RESULT_CODE_REGIST, intent);
 								finish();
 							}
 						}

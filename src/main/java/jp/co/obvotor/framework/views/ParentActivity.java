@@ -349,7 +349,7 @@ public abstract class ParentActivity extends Activity implements View.OnClickLis
 	protected int setAdMob(int mainViewId, int adViewId, String publisherId) {
 
 		// 広告部分(高さ50の1.5倍)を除いた高さ
-		int pageHeight = FunctionAndroid.getDisplayHeight(context) - (int) (FunctionAndroid.getPix(context, 50) * 1.5);
+		int pageHeight = FunctionAndroid.getDisplayHeight(context) - (int) (FunctionAndroid.getPix(context, FrameworkConst.AD_VIEW_HEIGHT_DP) * 1.5);
 
 		// 本View
 		View mainView = findViewById(mainViewId);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import jp.co.obvotor.framework.FrameworkConst;
 import jp.co.obvotor.framework.canvas.ButtonRange;
 import jp.co.obvotor.framework.canvas.CanvasParam;
 import jp.co.obvotor.framework.canvas.CanvasParent;
@@ -82,7 +83,7 @@ public class CanvasDialog extends CanvasParent {
             dialogButtonWidth = 0;
         }
         else {
-            dialogButtonHeight = 150;
+            dialogButtonHeight = FrameworkConst.CANVAS_BUTTON_HEIGHT;
             // The button strip is the bottom 150 units of the dialog; show places it from y.
             // Buttons split the full width evenly, e.g. width 600 with 3 buttons gives 200 each.
             dialogButtonWidth = width / buttonMap.size();

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import jp.co.obvotor.framework.FrameworkConst;
 import jp.co.obvotor.framework.canvas.ButtonRange;
 import jp.co.obvotor.framework.canvas.CanvasParam;
 import jp.co.obvotor.framework.function.FunctionAndroid;
@@ -32,7 +33,7 @@ public class CanvasListDialog extends CanvasDialog {
             if (msg != null) {
                 // A message takes a 100-unit band at the top; the rows share the rest, e.g. height
                 // 700 with 3 rows gives 200 each. With no buttonMap, listItemHeight stays 0.
-                listItemHeight = (height - 100) / buttonMap.size();
+                listItemHeight = (height - FrameworkConst.CANVAS_DIALOG_TITLE_HEIGHT) / buttonMap.size();
             }
             else {
                 listItemHeight = height / buttonMap.size();
@@ -53,11 +54,11 @@ public class CanvasListDialog extends CanvasDialog {
         buttonRangeList = new ArrayList<>();
         float textHeight = FunctionAndroid.getPaintTextHeight(pntText);
         if(message != null) {
-            canvas.drawRect(x, y, x + width, y + 100, pntBack);
-            canvas.drawRect(x, y, x + width, y + 100, pntFrame);
+            canvas.drawRect(x, y, x + width, y + FrameworkConst.CANVAS_DIALOG_TITLE_HEIGHT, pntBack);
+            canvas.drawRect(x, y, x + width, y + FrameworkConst.CANVAS_DIALOG_TITLE_HEIGHT, pntFrame);
             // The whole message is drawn as a single line in the band. The baseline is the band
             // top plus the ascent, plus the offset that centers the text height in 100.
-            canvas.drawText(message, x + FunctionAndroid.getLayoutCenter(width, pntText.measureText(message)), y + Math.abs(pntText.ascent()) + FunctionAndroid.getLayoutCenter(100, textHeight), pntText);
+            canvas.drawText(message, x + FunctionAndroid.getLayoutCenter(width, pntText.measureText(message)), y + Math.abs(pntText.ascent()) + FunctionAndroid.getLayoutCenter(FrameworkConst.CANVAS_DIALOG_TITLE_HEIGHT, textHeight), pntText);
         }
         if(buttonMap != null) {
 
@@ -66,7 +67,7 @@ public class CanvasListDialog extends CanvasDialog {
                 float buttonY = y + (listItemHeight  * i);
                 if(message != null) {
                     // Rows start below the message band when there is one.
-                    buttonY += 100;
+                    buttonY += FrameworkConst.CANVAS_DIALOG_TITLE_HEIGHT;
                 }
                 canvas.drawRect(x, buttonY, x + width, buttonY + listItemHeight, pntBack);
                 canvas.drawRect(x, buttonY, x + width, buttonY + listItemHeight, pntFrame);
@@ -78,7 +79,7 @@ public class CanvasListDialog extends CanvasDialog {
                 float buttonX = x + (width / 2f) - pntText.measureText(valAry[i]) / 2f;
                 float buttonY = y + (listItemHeight  * i);
                 if(message != null) {
-                    buttonY += 100;
+                    buttonY += FrameworkConst.CANVAS_DIALOG_TITLE_HEIGHT;
                 }
 
                 canvas.drawText(valAry[i], buttonX, buttonY + (listItemHeight / 2f) + textHeight / 2f, pntText);

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.obvotor.framework.FrameworkConst;
 import jp.co.obvotor.framework.R;
 import jp.co.obvotor.framework.canvas.ButtonRange;
 import jp.co.obvotor.framework.canvas.CanvasParam;
@@ -56,11 +57,11 @@ public class CanvasRadioListDialog extends CanvasListDialog {
 
         float buttonHeight = height;
         if(msg != null) {
-            buttonHeight -= 100;
+            buttonHeight -= FrameworkConst.CANVAS_DIALOG_TITLE_HEIGHT;
         }
         if(underButtonMap != null) {
             // Reserves the 150-unit strip for the bottom buttons.
-            buttonHeight -= 150;
+            buttonHeight -= FrameworkConst.CANVAS_BUTTON_HEIGHT;
         }
 
         if(buttonMap != null) {
@@ -78,7 +79,7 @@ public class CanvasRadioListDialog extends CanvasListDialog {
         }
 
         if(underButtonMap != null) {
-            underButtonHeight = 150;
+            underButtonHeight = FrameworkConst.CANVAS_BUTTON_HEIGHT;
             dialogButtonWidth = width / underButtonMap.size();
         }
     }
