@@ -63,7 +63,7 @@ public class GameActivity extends ParentActivity {
 		// radio defaults in SettingActivity.
 		if (pref.getBoolean(AppConst.PREF_KEY_VIBRATION, true)) {
 			vibrate = true;
-			setVibrate(50L);
+			setVibrate(AppConst.VIBRATE_TIME);
 		} else {
 			vibrate = false;
 		}
@@ -90,7 +90,7 @@ public class GameActivity extends ParentActivity {
 		// 設定
 		mainView = new MainView(this, FunctionAndroid.getDisplayWidth(context), // wWidth
 				adHeight, // wHeight
-				50L // wFps
+				AppConst.THREAD_TIME // wThreadTime
 		);
 		((LinearLayout)findViewById(R.id.lnlMain)).addView(mainView);
 
@@ -158,10 +158,10 @@ public class GameActivity extends ParentActivity {
 		 * @param wContext
 		 * @param wWidth
 		 * @param wHeight
-		 * @param wFps
+		 * @param wThreadTime
 		 */
-		public MainView(GameActivity wContext, int wWidth, int wHeight, long wFps) {
-			super(wContext, wWidth, wHeight, wFps);
+		public MainView(GameActivity wContext, int wWidth, int wHeight, long wThreadTime) {
+			super(wContext, wWidth, wHeight, wThreadTime);
 
 			// モード決定
 			if (wContext.getIntent().getExtras().getBoolean(AppConst.PARAM_MODE_IS_OPEN)) {
@@ -172,7 +172,7 @@ public class GameActivity extends ParentActivity {
 
 			// 数値
 			// ↓カード幅の20%とする
-			cardWidth = wWidth / 7 * 1.5f;
+			cardWidth = wWidth / AppConst.MAX * 1.5f;
 			// cardWidth divides as an int before scaling: 720 px gives 720 / 7 = 102, times 1.5 =
 			// 153 px, so seven cards are wider than the screen and must overlap.
 			numberWidth = cardWidth * 0.2f;
@@ -184,8 +184,8 @@ public class GameActivity extends ParentActivity {
 			stringMap.put(R.string.add_point_title, wContext.getString(R.string.add_point_title));
 
 			// Bitmap(数値)
-			numberBitmapMap = new HashMap<Integer, Bitmap>(7);
-			for (int i = 1; i <= 7; i++) {
+			numberBitmapMap = new HashMap<Integer, Bitmap>(AppConst.MAX);
+			for (int i = 1; i <= AppConst.MAX; i++) {
 				numberBitmapMap.put(i, FunctionAndroid.getImage(wContext,
 						FunctionAndroid.getResourceIdDrawable(wContext, "number_" + i), numberWidth));
 			}
@@ -209,21 +209,21 @@ public class GameActivity extends ParentActivity {
 			cardHeight = cardBackBitmap.getHeight();
 			// This is the overlap per card that would make seven cards span the width. At 153 px
 			// on a 720 px screen it is (1071 - 720) / 7 ≈ 50 px.
-			xRevision = (cardWidth * 7 - wWidth) / 7;
-			yRevision = cardHeight - (fieldHeight / 7);
+			xRevision = (cardWidth * AppConst.MAX - wWidth) / AppConst.MAX;
+			yRevision = cardHeight - (fieldHeight / AppConst.MAX);
 
 			// 最後のカードが画面に収まるように計算
-			PointF tempPoint = AppFunction.getCardPoint(fieldY, cardWidth, xRevision, cardHeight, yRevision, 6);
+			PointF lastCardPoint = AppFunction.getCardPoint(fieldY, cardWidth, xRevision, cardHeight, yRevision, AppConst.MAX - 1);
 			// Any overflow of the last card (index 6) past the right or bottom edge is spread over
 			// the six steps between card 0 and card 6.
-			xRevision += (tempPoint.x + cardWidth - wWidth) / 6;
-			yRevision += (tempPoint.y + cardHeight - fieldHeight) / 6;
+			xRevision += (lastCardPoint.x + cardWidth - wWidth) / (AppConst.MAX - 1);
+			yRevision += (lastCardPoint.y + cardHeight - fieldHeight) / (AppConst.MAX - 1);
 
 			// Bitmap(カード)
 			Card.Mark mark = FunctionBase.getRandom(Card.Mark.values());
-			cardBitmapMap = new HashMap<Integer, Bitmap>(7);
+			cardBitmapMap = new HashMap<Integer, Bitmap>(AppConst.MAX);
 
-			for (int i = 1; i <= 7; i++) {
+			for (int i = 1; i <= AppConst.MAX; i++) {
 				cardBitmapMap.put(i,
 						FunctionAndroid.getImage(wContext, Card.getCardBitmapId(wContext, mark, i), cardWidth));
 			}
@@ -250,10 +250,10 @@ public class GameActivity extends ParentActivity {
 		 */
 		void init(boolean isNewGame) {
 			// メンバ初期化
-			cardList = new ArrayList<CardObj>(7);
+			cardList = new ArrayList<CardObj>(AppConst.MAX);
 			// The cards are numbered 1 to 7 and shuffled. From here on, a list index is the
 			// position on screen.
-			for (int i = 1; i <= 7; i++) {
+			for (int i = 1; i <= AppConst.MAX; i++) {
 				cardList.add(new CardObj(mode == AppEnums.GameMode.OPEN, i));
 			}
 			Collections.shuffle(cardList);
@@ -273,7 +273,7 @@ public class GameActivity extends ParentActivity {
 
 			// 開始アニメーション
 			aniMgr.add(AppEnums.AnimationKind.START, Animation.AnimationMoveKind.X,
-					aniBitmapMap.get(AppEnums.AnimationKind.START), 1500L);
+					aniBitmapMap.get(AppEnums.AnimationKind.START), AppConst.ANIMATION_TIME);
 			AppEnums.SoundKind.START.play(activity);
 
 			// clearCount and the colour change only for a new game. A next round keeps both, while
@@ -296,7 +296,7 @@ public class GameActivity extends ParentActivity {
 		@Override
 		protected void gameLoop() {
 			// The 50 ms taken off each tick is the same 50 given to the view in subCreate.
-			List<AppEnums.AnimationKind> removeList = aniMgr.subtractTimeAndIsRemove(50L);
+			List<AppEnums.AnimationKind> removeList = aniMgr.subtractTimeAndIsRemove(AppConst.THREAD_TIME);
 
 			// Game over is checked first, so if both end in one tick, only the game-over dialog
 			// shows.
@@ -318,20 +318,20 @@ public class GameActivity extends ParentActivity {
 				CardObj card = cardList.get(i);
 
 				// カード描画
-				PointF point = AppFunction.getCardPoint(fieldY, cardWidth, xRevision, cardHeight, yRevision, i);
+				PointF cardPoint = AppFunction.getCardPoint(fieldY, cardWidth, xRevision, cardHeight, yRevision, i);
 				switch (mode) {
 				case CLOSE: // 開示済みのみ表
 					if (card.isOpen) {
-						canvas.drawBitmap(cardBitmapMap.get(card.number), point.x, point.y, null);
+						canvas.drawBitmap(cardBitmapMap.get(card.number), cardPoint.x, cardPoint.y, null);
 					} else {
-						canvas.drawBitmap(cardBackBitmap, point.x, point.y, null);
+						canvas.drawBitmap(cardBackBitmap, cardPoint.x, cardPoint.y, null);
 					}
 					break;
 				case OPEN: // 選択済みのみ裏
 					if (!card.isSelected) {
-						canvas.drawBitmap(cardBitmapMap.get(card.number), point.x, point.y, null);
+						canvas.drawBitmap(cardBitmapMap.get(card.number), cardPoint.x, cardPoint.y, null);
 					} else {
-						canvas.drawBitmap(cardBackBitmap, point.x, point.y, null);
+						canvas.drawBitmap(cardBackBitmap, cardPoint.x, cardPoint.y, null);
 					}
 					break;
 				default:
@@ -347,15 +347,15 @@ public class GameActivity extends ParentActivity {
 					if (beforeNumber == null || beforeNumber == i + 1) { // ←選択時に削除ではなく開示なので+1
 						// ↑1枚目のカードか、これまで選択された数と同じ場合のみ表示
 						canvas.drawBitmap(numberBitmapMap.get(i + 1),
-								point.x + numberXRevision,
-								point.y - numberYRevision,
+								cardPoint.x + numberXRevision,
+								cardPoint.y - numberYRevision,
 								null);
 					}
-					if (beforeNumber != null && beforeNumber == 7 - i) {
+					if (beforeNumber != null && beforeNumber == AppConst.MAX - i) {
 						// ↑2枚目以降のカードで、beforeNumber+i==7の場合
-						canvas.drawBitmap(numberBitmapMap.get(7 - i),
-								point.x + numberXRevision,
-								point.y + cardHeight - numberYRevision,
+						canvas.drawBitmap(numberBitmapMap.get(AppConst.MAX - i),
+								cardPoint.x + numberXRevision,
+								cardPoint.y + cardHeight - numberYRevision,
 								null);
 					}
 				}
@@ -416,7 +416,7 @@ public class GameActivity extends ParentActivity {
 						// The "+n" floats up from 30% down the card to 20% of a card height above
 						// it.
 						aniMgr.addY(AppEnums.AnimationKind.ADD_POINT, pntAddPoint, msg,
-								1500L, // aniTime
+								AppConst.ANIMATION_TIME, // aniTime
 								cardPoint.x + FunctionAndroid.getLayoutCenter(cardWidth, pntAddPoint.measureText(msg)),
 								cardPoint.y + (cardHeight * 0.3f),
 								cardPoint.y - (cardHeight * 0.2f));
@@ -424,13 +424,13 @@ public class GameActivity extends ParentActivity {
 						AppEnums.SoundKind.OPEN.play(activity);
 
 						// 全部選択されたらクリア
-						if (openCount >= 7) {
+						if (openCount >= AppConst.MAX) {
 							// 保存
 							totalPoint = FunctionGame.updatePoint(activity, point);
 
 							// アニメーション追加
 							aniMgr.add(AppEnums.AnimationKind.CLEAR, Animation.AnimationMoveKind.X,
-									aniBitmapMap.get(AppEnums.AnimationKind.CLEAR), 1500L);
+									aniBitmapMap.get(AppEnums.AnimationKind.CLEAR), AppConst.ANIMATION_TIME);
 							// 音
 							AppEnums.SoundKind.CLEAR.play(activity);
 
@@ -445,7 +445,7 @@ public class GameActivity extends ParentActivity {
 								// ミス
 								// アニメーション追加
 								aniMgr.add(AppEnums.AnimationKind.GAMEOVER, Animation.AnimationMoveKind.X,
-										aniBitmapMap.get(AppEnums.AnimationKind.GAMEOVER), 1500L);
+										aniBitmapMap.get(AppEnums.AnimationKind.GAMEOVER), AppConst.ANIMATION_TIME);
 								// 音
 								AppEnums.SoundKind.GAMEOVER.play(activity);
 

@@ -92,8 +92,7 @@ public class AppFunction {
 			List<Integer> result = new ArrayList<Integer>(selectOkCardList.size());
 			for (CardObj cardObj : selectOkCardList) {
 				// indexOf relies on CardObj's identity equals, so this is the card's own position.
-				int indexTmp = cardObjList.indexOf(cardObj);
-				result.add(Integer.valueOf(indexTmp));
+				result.add(cardObjList.indexOf(cardObj));
 			}
 			return result.toArray(new Integer[result.size()]);
 		} else {
