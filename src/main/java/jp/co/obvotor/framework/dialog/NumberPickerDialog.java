@@ -44,8 +44,8 @@ public class NumberPickerDialog extends Builder implements OnClickListener, andr
 	 * @param max 数値上限値
 	 * @param min 数値下限値
 	 */
-	public NumberPickerDialog(Context context, int title, NumberPickerListener listener, long init, long max, long min, boolean icCancelable) {
-		this(context, context.getString(title), listener, init, max, min, icCancelable);
+	public NumberPickerDialog(Context context, int title, NumberPickerListener listener, long init, long max, long min, boolean isCancelable) {
+		this(context, context.getString(title), listener, init, max, min, isCancelable);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class NumberPickerDialog extends Builder implements OnClickListener, andr
 	 * @param max 数値上限値
 	 * @param min 数値下限値
 	 */
-	public NumberPickerDialog(Context context, String title, NumberPickerListener listener, long init, long max, long min, boolean icCancelable) {
+	public NumberPickerDialog(Context context, String title, NumberPickerListener listener, long init, long max, long min, boolean isCancelable) {
 
 		super(context);
 
@@ -83,7 +83,7 @@ public class NumberPickerDialog extends Builder implements OnClickListener, andr
 		// init is not clamped to min or max.
 		setTxtNumber(init);
 
-		setCancelable(icCancelable);
+		setCancelable(isCancelable);
 
 		// The OK label sits on the negative button, so OK reports true and the cancel label
 		// reports false, as NumberPickerListener describes.
@@ -127,15 +127,15 @@ public class NumberPickerDialog extends Builder implements OnClickListener, andr
 	 */
 	public void onClick(DialogInterface dialog, int id) {
 
-		boolean cancel = false;
+		boolean isOkClick = false;
 
 		switch (id) {
-		// There is no break: negative sets cancel and falls through to call the listener.
+		// There is no break: negative sets isOkClick and falls through to call the listener.
 		case AlertDialog.BUTTON_NEGATIVE:
-			cancel = true;
+			isOkClick = true;
 		case AlertDialog.BUTTON_POSITIVE:
 			if (this.listener != null) {
-				this.listener.click(cancel, getTxtNumber());
+				this.listener.click(isOkClick, getTxtNumber());
 			}
 		}
 
@@ -172,10 +172,10 @@ public class NumberPickerDialog extends Builder implements OnClickListener, andr
 	 */
 	public interface NumberPickerListener {
 		/**
-		 * @param cancel OKボタン：<code>true</code>、キャンセルボタン：<code>false</code>
+		 * @param isOkClick OKボタン：<code>true</code>、キャンセルボタン：<code>false</code>
 		 * @param number 設定数字
 		 */
-	    public void click(boolean cancel, long number);
+	    public void click(boolean isOkClick, long number);
 	}
 
 }

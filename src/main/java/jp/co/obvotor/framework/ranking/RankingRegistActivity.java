@@ -211,15 +211,15 @@ public class RankingRegistActivity extends ParentActivity {
 							final String name    = ((EditText)findViewById(R.id.etxName   )).getText().toString();
 							final String old     = ((EditText)findViewById(R.id.etxOld    )).getText().toString();
 
-							int sexCd = ((RadioGroup)findViewById(R.id.rdgSex)).getCheckedRadioButtonId();
+							int checkedId = ((RadioGroup)findViewById(R.id.rdgSex)).getCheckedRadioButtonId();
 							FrameworkConst.Sex sex = null;
-							if(sexCd == R.id.rdoMale) {
+							if(checkedId == R.id.rdoMale) {
 								sex = FrameworkConst.Sex.MALE;
 							}
-							else if(sexCd == R.id.rdoFemale) {
+							else if(checkedId == R.id.rdoFemale) {
 								sex = FrameworkConst.Sex.FEMALE;
 							}
-							else if(sexCd == R.id.rdoOther) {
+							else if(checkedId == R.id.rdoOther) {
 								sex = FrameworkConst.Sex.OTHER;
 							}
 							else {

@@ -213,11 +213,11 @@ public class Animation {
             // 間の座標を出す
             float diff = start - end;
             // 残り時間から比率を出す
-            float helf = (float)time / initTime;
+            float ratio = (float)time / initTime;
 
             // Once time has gone below zero the ratio is negative and the position moves past end;
             // the manager drops such entries right after subtracting.
-            revision = diff * helf;
+            revision = diff * ratio;
         }
 
         return revision;

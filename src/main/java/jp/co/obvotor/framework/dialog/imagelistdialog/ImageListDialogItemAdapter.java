@@ -61,12 +61,12 @@ public class ImageListDialogItemAdapter extends ArrayAdapter<ImageListDialogItem
 			FunctionAndroid.setViewLayout(view, null, null, null, item.backColor);
 		}
 
-		ImageView Image = (ImageView) view.findViewById(R.id.image);
-		Image.setImageBitmap(item.image);
+		ImageView image = (ImageView) view.findViewById(R.id.image);
+		image.setImageBitmap(item.image);
 
 		if (this.param != null) {
 			// The image and the text column get the same itemHeight so they line up.
-			FunctionAndroid.setViewLayout(Image, null, this.param.itemHeight, null, null);
+			FunctionAndroid.setViewLayout(image, null, this.param.itemHeight, null, null);
 		}
 
 		LinearLayout line = (LinearLayout) view.findViewById(R.id.lnlString);
